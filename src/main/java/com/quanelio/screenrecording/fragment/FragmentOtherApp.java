@@ -46,11 +46,11 @@ public class FragmentOtherApp extends Fragment implements CompleteTaskListner {
 
 
         view = inflater.inflate(R.layout.fragment_rank, container, false);
-        listRank = (ListView) view.findViewById(R.id.list_rank);
+        listRank = view.findViewById(R.id.list_rank);
         // Only starts the request. The list gets its adapter later, in completeTask, once the
         // response arrives.
         getAppData();
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         Admob.createLoadBanner(getActivity(), mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -90,7 +90,7 @@ public class FragmentOtherApp extends Fragment implements CompleteTaskListner {
             try {
 
                 JSONObject jsonResponse = new JSONObject(response);
-                int ser = (Integer) jsonResponse.getInt("success");
+                int ser = jsonResponse.getInt("success");
                 // success 1 fills the list and success 0 shows error_msg. Any other value does
                 // nothing.
                 if (ser == 1) {

@@ -34,7 +34,7 @@ public class HowToUseFragment extends Fragment {
 
 
         view = inflater.inflate(R.layout.fragment_use_info, container, false);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         Admob.createLoadBanner(getActivity(), mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -54,34 +54,34 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         createLoadInterstitial(getActivity());
 
         // audio
-        key_record_audio = (SwitchPreference) findPreference(this.getString(R.string.key_record_audio));
+        key_record_audio = findPreference(this.getString(R.string.key_record_audio));
         // Listeners are attached only when the key exists in pref_main.
         // setPreviousSelectedAsSummary, called last, has no such check and dereferences all seven
         // fields.
-        key_audio_source = (ListPreference) findPreference(this.getString(R.string.key_audio_source));
+        key_audio_source = findPreference(this.getString(R.string.key_audio_source));
         if (key_audio_source != null) {
             key_audio_source.setOnPreferenceChangeListener(this);
         }
         // Video
-        key_video_encoder = (ListPreference) findPreference(this.getString(R.string.key_video_encoder));
+        key_video_encoder = findPreference(this.getString(R.string.key_video_encoder));
         if (key_video_encoder != null) {
             key_video_encoder.setOnPreferenceChangeListener(this);
         }
-        key_video_resolution = (ListPreference) findPreference(this.getString(R.string.key_video_resolution));
+        key_video_resolution = findPreference(this.getString(R.string.key_video_resolution));
         if (key_video_resolution != null) {
             key_video_resolution.setOnPreferenceChangeListener(this);
         }
 
-        key_video_fps = (ListPreference) findPreference(this.getString(R.string.key_video_fps));
+        key_video_fps = findPreference(this.getString(R.string.key_video_fps));
         if (key_video_fps != null) {
             key_video_fps.setOnPreferenceChangeListener(this);
         }
-        key_video_bitrate = (ListPreference) findPreference(this.getString(R.string.key_video_bitrate));
+        key_video_bitrate = findPreference(this.getString(R.string.key_video_bitrate));
         if (key_video_bitrate != null) {
             key_video_bitrate.setOnPreferenceChangeListener(this);
         }
         // Output
-        key_output_format = (ListPreference) findPreference(this.getString(R.string.key_output_format));
+        key_output_format = findPreference(this.getString(R.string.key_output_format));
         if (key_output_format != null) {
             key_output_format.setOnPreferenceChangeListener(this);
         }
@@ -101,7 +101,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
                 // This branch updates only the summary. The value is still stored because the
                 // method returns true.
-                ListPreference oProUseUpdated = (ListPreference) this.findPreference(this.getString(R.string.key_audio_source));
+                ListPreference oProUseUpdated = this.findPreference(this.getString(R.string.key_audio_source));
 
                 if (oProUseUpdated != null) {
                     showInterstitial();
@@ -116,7 +116,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
             case "key_video_encoder":
 
-                ListPreference oDialUpdated = (ListPreference) findPreference(this
+                ListPreference oDialUpdated = findPreference(this
                         .getString(R.string.key_video_encoder));
 
                 if (oDialUpdated != null) {
@@ -131,7 +131,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 break;
             case "key_video_resolution":
 
-                ListPreference oResolutionsUpdated = (ListPreference) findPreference(this
+                ListPreference oResolutionsUpdated = findPreference(this
                         .getString(R.string.key_video_resolution));
 
                 if (oResolutionsUpdated != null) {
@@ -143,7 +143,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 break;
             case "key_video_fps":
 
-                ListPreference oFpsUpdated = (ListPreference) findPreference(this
+                ListPreference oFpsUpdated = findPreference(this
                         .getString(R.string.key_video_fps));
 
                 if (oFpsUpdated != null) {
@@ -155,7 +155,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 break;
 
             case "key_video_bitrate":
-                ListPreference oBitratesUpdated = (ListPreference) findPreference(this
+                ListPreference oBitratesUpdated = findPreference(this
                         .getString(R.string.key_video_bitrate));
 
                 if (oBitratesUpdated != null) {
@@ -168,7 +168,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
 
             case "key_output_format":
-                ListPreference oOutputFormatUpdated = (ListPreference) findPreference(this
+                ListPreference oOutputFormatUpdated = findPreference(this
                         .getString(R.string.key_output_format));
 
                 if (oOutputFormatUpdated != null) {
