@@ -9,10 +9,7 @@ import android.util.Log;
  * the call returns.
  */
 public class PrefHandler {
-    /**
-     * Zero is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * The file name and key strings identify stored data; renaming any of them makes earlier saved
      * values unreadable.
@@ -40,8 +37,8 @@ public class PrefHandler {
         editor.commit();
     }
 
-    public void setGridImageHeight(int width) {
-        editor.putInt("cellHeight", width);
+    public void setGridImageHeight(int height) {
+        editor.putInt("cellHeight", height);
         editor.commit();
     }
 
@@ -49,13 +46,13 @@ public class PrefHandler {
         return pref.getInt("cellHeight", 200);
     }
 
-    public void setResolution(int gridHeight) {
-        // The "resoltion" spelling is the stored key; getResoltion reads the same string.
-        editor.putInt("resoltion", gridHeight);
+    public void setResolution(int resolution) {
+        // The "resoltion" spelling is the stored key; getResolution reads the same string.
+        editor.putInt("resoltion", resolution);
         editor.commit();
     }
 
-    public int getResoltion() {
+    public int getResolution() {
         return pref.getInt("resoltion", 14);
     }
     public void setBitrate(int bitrate) {
@@ -66,8 +63,8 @@ public class PrefHandler {
     public int getBitrate() {
         return pref.getInt("bitrate", 0);
     }
-    public void setFrames(int bitrate) {
-        editor.putInt("frames", bitrate);
+    public void setFrames(int frames) {
+        editor.putInt("frames", frames);
         editor.commit();
     }
 

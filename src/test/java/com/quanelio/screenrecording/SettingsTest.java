@@ -73,7 +73,7 @@ public class SettingsTest {
         pref.setIsChecked7(true);
         pref = new PrefHandler(context);
         assertEquals(320, pref.getGridImageHeight());
-        assertEquals(3, pref.getResoltion());
+        assertEquals(3, pref.getResolution());
         assertEquals(4, pref.getBitrate());
         assertEquals(5, pref.getFrames());
         assertEquals(6, pref.getAutoStop());
@@ -91,7 +91,7 @@ public class SettingsTest {
 
     static void assertDefaults(PrefHandler pref) {
         assertEquals(200, pref.getGridImageHeight());
-        assertEquals(14, pref.getResoltion());
+        assertEquals(14, pref.getResolution());
         assertEquals(0, pref.getBitrate());
         assertEquals(7, pref.getFrames());
         assertEquals(0, pref.getAutoStop());
