@@ -61,8 +61,8 @@ public class FragmentOtherApp extends Fragment implements CompleteTaskListner {
                 // getLink() carries the response's "url" field, which is appended verbatim as the
                 // id query value. The position indexes applist, which is the same list the current
                 // adapter was built from.
-                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + applist.get(i).getLink()));
-                startActivity(i2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + applist.get(i).getLink()));
+                startActivity(intent);
             }
         });
 
@@ -90,10 +90,10 @@ public class FragmentOtherApp extends Fragment implements CompleteTaskListner {
             try {
 
                 JSONObject jsonResponse = new JSONObject(response);
-                int ser = jsonResponse.getInt("success");
+                int success = jsonResponse.getInt("success");
                 // success 1 fills the list and success 0 shows error_msg. Any other value does
                 // nothing.
-                if (ser == 1) {
+                if (success == 1) {
 
                     // A new list replaces the old one, so click positions always match the adapter
                     // created below.
@@ -116,7 +116,7 @@ public class FragmentOtherApp extends Fragment implements CompleteTaskListner {
                     listRank.setAdapter(adepterProductsList);
 
 
-                } else if (ser == 0) {
+                } else if (success == 0) {
                     String msg = jsonResponse.getString("error_msg");
                     Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_LONG).show();
                 }

@@ -101,32 +101,32 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
                 // This branch updates only the summary. The value is still stored because the
                 // method returns true.
-                ListPreference oProUseUpdated = this.findPreference(this.getString(R.string.key_audio_source));
+                ListPreference oAudioSourceUpdated = this.findPreference(this.getString(R.string.key_audio_source));
 
-                if (oProUseUpdated != null) {
+                if (oAudioSourceUpdated != null) {
                     showInterstitial();
 
                     // The summary is the human-readable entry at the same index as the chosen
                     // value, for example the label paired with the stored code.
-                    oProUseUpdated.setSummary(oProUseUpdated
-                            .getEntries()[oProUseUpdated.findIndexOfValue(newValue.toString())]);
+                    oAudioSourceUpdated.setSummary(oAudioSourceUpdated
+                            .getEntries()[oAudioSourceUpdated.findIndexOfValue(newValue.toString())]);
                 }
 
                 break;
 
             case "key_video_encoder":
 
-                ListPreference oDialUpdated = findPreference(this
+                ListPreference oVideoEncoderUpdated = findPreference(this
                         .getString(R.string.key_video_encoder));
 
-                if (oDialUpdated != null) {
+                if (oVideoEncoderUpdated != null) {
                     showInterstitial();
 
-                    oDialUpdated.setSummary(oDialUpdated
-                            .getEntries()[oDialUpdated.findIndexOfValue(newValue.toString())]);
+                    oVideoEncoderUpdated.setSummary(oVideoEncoderUpdated
+                            .getEntries()[oVideoEncoderUpdated.findIndexOfValue(newValue.toString())]);
                     // setValue stores the value immediately. Returning true below lets the
                     // preference apply it as well.
-                    oDialUpdated.setValue(newValue.toString());
+                    oVideoEncoderUpdated.setValue(newValue.toString());
                 }
                 break;
             case "key_video_resolution":
@@ -191,10 +191,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     private void setPreviousSelectedAsSummary() {
         if (getActivity() != null) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            String oDialSetPreferenceValue = sharedPrefs.getString("key_video_resolution", null);
+            String oResolutionSetPreferenceValue = sharedPrefs.getString("key_video_resolution", null);
             // An unset switch reads as true, so audio recording shows as on by default.
-            boolean audiodSetPreferenceValue = sharedPrefs.getBoolean("key_record_audio", true);
-            String oaudiodSetPreferenceValue = sharedPrefs.getString("key_audio_source", null);
+            boolean audioSetPreferenceValue = sharedPrefs.getBoolean("key_record_audio", true);
+            String oAudioSourceSetPreferenceValue = sharedPrefs.getString("key_audio_source", null);
             // Unlike the others, this read falls back to "DEFAULT" instead of null. An unset
             // encoder is therefore looked up by that value rather than taking the else branch.
             String ovideoEncodeSetPreferenceValue = sharedPrefs.getString("key_video_encoder", "DEFAULT");
@@ -202,10 +202,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             String ovideoBitrateSetPreferenceValue = sharedPrefs.getString("key_video_bitrate", null);
             String oOutputSetPreferenceValue = sharedPrefs.getString("key_output_format", null);
 
-            key_record_audio.setChecked(audiodSetPreferenceValue);
+            key_record_audio.setChecked(audioSetPreferenceValue);
 
-            if (oaudiodSetPreferenceValue != null) {
-                int index = key_audio_source.findIndexOfValue(oaudiodSetPreferenceValue);
+            if (oAudioSourceSetPreferenceValue != null) {
+                int index = key_audio_source.findIndexOfValue(oAudioSourceSetPreferenceValue);
                 key_audio_source.setSummary(key_audio_source.getEntries()[index]);
             } else {
                 // Reached only when the key is unset. The second read then returns "", so the
@@ -222,8 +222,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
                 String dvalue = sharedPref.getString(key_video_encoder.getKey(), "");
                 key_video_encoder.setSummary(dvalue);
             }
-            if (oDialSetPreferenceValue != null) {
-                int index = key_video_resolution.findIndexOfValue(oDialSetPreferenceValue);
+            if (oResolutionSetPreferenceValue != null) {
+                int index = key_video_resolution.findIndexOfValue(oResolutionSetPreferenceValue);
                 key_video_resolution.setSummary(key_video_resolution.getEntries()[index]);
             } else {
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(key_video_resolution.getContext());
