@@ -81,10 +81,10 @@ public class VideoListActivity extends Fragment {
 
         // Recordings are looked up in the public Movies folder, in a subfolder named after the
         // app_name string.
-        File file1 = new File(Environment.getExternalStoragePublicDirectory(
+        File recordingsFolder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_MOVIES), getString(R.string.app_name));
 
-        String directory = file1.getAbsolutePath();
+        String directory = recordingsFolder.getAbsolutePath();
         Log.v("paras", "paras directory = " + directory);
         // LIKE with % on both sides matches any path containing the directory. For example,
         // ".../Movies/App" also matches files in its subfolders.
